@@ -572,10 +572,10 @@ public class boids4 extends PApplet {
 			fill(210, 230, 250);
 			stroke(100, 150, 250);
 
-			ellipse(pos.x, pos.y, size, size);
+			ellipse(pos.x, pos.y, boids.size, boids.size);
 
 			// drawing a line as a pointer toward the move
-			float lineFactor = size * 0.2f;
+			float lineFactor = boids.size * 0.2f;
 			float xdir = pos.x + vel.x * lineFactor;
 			float ydir = pos.y + vel.y * lineFactor;
 
