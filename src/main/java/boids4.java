@@ -105,13 +105,13 @@ public class boids4 extends PApplet {
 		background(255);
 
 		// display boids perception circle
-		if (displayPerception) {
+		if (displayPerception && boids.size() > 0) {
 			// display first boid's perception zone
 			boids.displayPerception();
 		}
 
 		// display boids auras
-		if (displayAura) {
+		if (displayAura && boids.size() > 0) {
 			// display first boid's aura zone
 			boids.displayAura();
 		}
@@ -802,8 +802,7 @@ public class boids4 extends PApplet {
 		public void displayPerception() {
 			fill(150, 180, 255, 50);
 			stroke(150, 180, 255);
-			// Needs at least one boid; get(0) on an empty flock throws. The boids slider can reach
-			// 0.
+			// draw() calls this only while the flock has a boid
 			Boid first = (Boid) boids.get(0);
 			ellipse(first.pos.x, first.pos.y, boids.perception * 2,
 					boids.perception * 2);
