@@ -36,16 +36,11 @@ public class CheckBox extends Controller {
 
 	void press(int mx, int my) {
 		int i = (my - y) / (BOX + 2);
-		if (i >= labels.size()) {
-			return;
-		}
 		values[i] = 1 - values[i];
 
 		try {
 			controlP5.applet.getClass().getMethod("controlEvent", ControlEvent.class)
 					.invoke(controlP5.applet, new ControlEvent(this));
-		} catch (NoSuchMethodException e) {
-			// the sketch does not listen
 		} catch (Exception e) {
 			throw new RuntimeException("calling controlEvent()", e);
 		}

@@ -72,9 +72,15 @@ public class boids4Test {
 		sketch.boids(0);
 		sketch.foodList.clear();
 		sketch.obstList.clear();
+		return neighbour(x, y);
+	}
+
+	// one more boid, standing still at (x, y)
+	boids4.Boid neighbour(int x, int y) {
 		sketch.boids.add(x, y);
-		sketch.boids.get(0).vel.set(0, 0, 0);
-		return sketch.boids.get(0);
+		boids4.Boid boid = sketch.boids.get(sketch.boids.size() - 1);
+		boid.vel.set(0, 0, 0);
+		return boid;
 	}
 
 	boids4.Obj food(int x, int y) {
@@ -100,9 +106,7 @@ public class boids4Test {
 	@Test
 	public void flockStepMovesEachBoidByItsRules() {
 		boids4.Boid first = lone(200, 300);
-		sketch.boids.add(250, 300);
-		boids4.Boid second = sketch.boids.get(1);
-		second.vel.set(0, 0, 0);
+		boids4.Boid second = neighbour(250, 300);
 
 		sketch.boids.update();
 
@@ -114,8 +118,7 @@ public class boids4Test {
 	@Test
 	public void cohesionSeparationAndAlignmentFollowTheirWeights() {
 		boids4.Boid boid = lone(200, 300);
-		sketch.boids.add(250, 300);
-		boids4.Boid other = sketch.boids.get(1);
+		boids4.Boid other = neighbour(250, 300);
 		other.vel.set(1, 0, 0);
 
 		boid.goToCenter();
