@@ -751,6 +751,7 @@ public class boids4 extends PApplet {
 						if (hf.rad <= 5) {
 
 							foodList.remove(j);
+							j--; // the next food now sits at j
 
 							// update slider
 							controlP5.<Slider> controller("food").setValue(
