@@ -17,7 +17,7 @@ public class boids4 extends PApplet {
 	// fps counter
 	FpsCounter fps;
 
-	// PControl
+	// ControlP5
 	ControlP5 controlP5;
 	CheckBox checkbox;
 
@@ -27,7 +27,7 @@ public class boids4 extends PApplet {
 	ArrayList obstList;
 
 	// the ammounts of food, obstacles and boids that can be initialised on the
-	// canvas; these can be changed on the PControl panel on the top left of the
+	// canvas; these can be changed on the ControlP5 panel on the top left of the
 	// canvas
 	int foodNbr;
 	int obstNbr;
@@ -68,7 +68,7 @@ public class boids4 extends PApplet {
 		boids = new BoidsFlock();
 		boidsNbr = 200;// initial 200 boids
 
-		// initialise Pcontrol
+		// initialise ControlP5
 		controlsInit();
 
 		// initialise fps counter
@@ -116,7 +116,7 @@ public class boids4 extends PApplet {
 			boids.displayAura();
 		}
 
-		// update current food aura radius according to the "name" PControl
+		// update current food aura radius according to the "name" ControlP5
 		// visualy set value
 		if (changeObstAura) {
 			changeObjAura(obstList, obstAuraFactor, 100, 100, 100);
