@@ -419,7 +419,7 @@ public class boids4 extends PApplet {
 
 				// impart la numarul de participanti
 
-				averageVel = PVector.div(averageVel, (float) currentNbr);
+				averageVel = PVector.div(averageVel, currentNbr);
 
 				// make the pull direction
 				PVector pullingVel = PVector.sub(averageVel, vel);
@@ -700,7 +700,7 @@ public class boids4 extends PApplet {
 		}
 
 		public Boid get(int index) {
-			return ((Boid) list.get(index));
+			return (Boid) list.get(index);
 		}
 
 		/**
@@ -804,7 +804,7 @@ public class boids4 extends PApplet {
 			fill(150, 180, 255, 50);
 			stroke(150, 180, 255);
 			// draw() calls this only while the flock has a boid
-			Boid first = (Boid) boids.get(0);
+			Boid first = boids.get(0);
 			ellipse(first.pos.x, first.pos.y, boids.perception * 2,
 					boids.perception * 2);
 
@@ -814,7 +814,7 @@ public class boids4 extends PApplet {
 		public void displayAura() {
 			fill(255, 180, 150, 50);
 			stroke(255, 180, 150);
-			Boid first = (Boid) boids.get(0);
+			Boid first = boids.get(0);
 			ellipse(first.pos.x, first.pos.y, boids.aura * 2, boids.aura * 2);
 
 		}
