@@ -964,89 +964,89 @@ public class boids4 extends PApplet {
 		}
 	}
 
-	public void boids(int iel) {
+	public void boids(int value) {
 
-		if (iel > boids.size()) {
+		if (value > boids.size()) {
 
-			while (boids.size() < iel)
+			while (boids.size() < value)
 				boids.add();
 
-		} else if (iel < boids.size()) {
+		} else if (value < boids.size()) {
 
 			// Removing from the front also replaces the boid used by the perception and aura
 			// overlays.
-			while (boids.size() > iel)
+			while (boids.size() > value)
 				boids.del(0);
 
 		}
 
 	}
 
-	public void food(int iel) {
+	public void food(int value) {
 
-		if (iel > foodList.size()) {
+		if (value > foodList.size()) {
 
-			while (foodList.size() < iel)
+			while (foodList.size() < value)
 				foodList.add(new Obj());
 
-		} else if (iel < foodList.size()) {
+		} else if (value < foodList.size()) {
 
-			while (foodList.size() > iel)
+			while (foodList.size() > value)
 				foodList.remove(0);
 
 		}
 	}
 
-	public void obst(int iel) {
+	public void obst(int value) {
 
-		if (iel > obstList.size()) {
+		if (value > obstList.size()) {
 
-			while (obstList.size() < iel) {
+			while (obstList.size() < value) {
 				obstList.add(new Obj());
 			}
 
-		} else if (iel < obstList.size()) {
-			while (obstList.size() > iel)
+		} else if (value < obstList.size()) {
+			while (obstList.size() > value)
 				obstList.remove(0);
 		}
 	}
 
-	public void cohesion(float iel) {
-		boids.cohesion = iel;
+	public void cohesion(float value) {
+		boids.cohesion = value;
 	}
 
-	public void avoidance(float iel) {
-		boids.avoidance = iel;
+	public void avoidance(float value) {
+		boids.avoidance = value;
 	}
 
-	public void imitation(float iel) {
-		boids.imitation = iel;
+	public void imitation(float value) {
+		boids.imitation = value;
 	}
 
 	/**
 	 * One-argument overload used as the "size" slider callback. It rescales aura and perception
 	 * with the boid size, for example 7 giving 21 and 70.
 	 */
-	public void size(int iel) {
+	public void size(int value) {
 
-		boids.size = iel;
+		boids.size = value;
 
 		// increase of SIZE ==> INCREASE OF BOIDS AURAS
-		boids.aura = 3 * iel;
-		boids.perception = 10 * iel;
+		boids.aura = 3 * value;
+		boids.perception = 10 * value;
 	}
 
-	public void aura(float iel) {
+	public void aura(float value) {
 
-		boids.aura = iel;
+		boids.aura = value;
 
 		displayAura = true;
 	}
 
-	public void perception(float iel) {
+	public void perception(float value) {
 
 		// modifies the radius of the perception zone circle
-		boids.perception = iel;
+		boids.perception = value;
 
 		displayPerception = true;
 	}
